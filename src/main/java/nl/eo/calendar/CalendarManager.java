@@ -106,17 +106,17 @@ public class CalendarManager
 
   /**
    * Mirror of minimize, ending at 23:59:59 with milliseconds 0, so the last 999 ms of the day lie
-   * after the stop.
+   * after the stop. MONTH and YEAR end on the period's actual last day, e.g. 28 February.
    */
   public static void maximize(Calendar calendar, int period)
   {
     switch (period)
     {
       case YEAR:
-        calendar.set(Calendar.DAY_OF_YEAR, calendar.getMaximum(Calendar.DAY_OF_YEAR));
+        calendar.set(Calendar.DAY_OF_YEAR, calendar.getActualMaximum(Calendar.DAY_OF_YEAR));
         break;
       case MONTH:
-        calendar.set(Calendar.DAY_OF_MONTH, calendar.getMaximum(Calendar.DAY_OF_MONTH));
+        calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         break;
       case WEEK:
         calendar.set(Calendar.DAY_OF_WEEK, calendar.getMaximum(Calendar.DAY_OF_WEEK));

@@ -40,7 +40,7 @@ public class MonthView implements CalendarView
     startTime.setTime(startTime.getTime());
     stopTime = Calendar.getInstance();
     stopTime.setTime(viewTime.getTime());
-    stopTime.set(Calendar.DATE, stopTime.getMaximum(Calendar.DATE));
+    stopTime.set(Calendar.DATE, stopTime.getActualMaximum(Calendar.DATE));
     stopTime.setTime(stopTime.getTime());
     stopTime.set(Calendar.DAY_OF_WEEK, stopTime.getMaximum(Calendar.DAY_OF_WEEK));
     stopTime.setTime(stopTime.getTime());

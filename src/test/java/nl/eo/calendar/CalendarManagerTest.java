@@ -174,4 +174,23 @@ public class CalendarManagerTest
     Calendar now = at(2026, Calendar.MARCH, 10, 9, 0);
     assertThrows(StopTimeBeforeStartTimeException.class, () -> manager.getDayView(now, now, null, null));
   }
+
+  @Test
+  public void periodsEndOnTheirLastDay()
+  {
+    Calendar now = at(2026, Calendar.JANUARY, 1, 9, 0);
+    DataSet weeks = manager().getMonthView(now, at(2026, Calendar.FEBRUARY, 1, 0, 0), null, null).getDataSet("week");
+    assertEquals(4, weeks.size());
+    weeks.setRow(3);
+    DataSet days = weeks.getDataSet("day");
+    days.setRow(6);
+    assertEquals("20260228", days.getData("date"));
+
+    Calendar stop = new CalendarItem(at(2026, Calendar.NOVEMBER, 12, 9, 0), CalendarManager.MONTH, CalendarItem.DAYEVENT).getStopTime();
+    assertEquals(Calendar.NOVEMBER, stop.get(Calendar.MONTH));
+    assertEquals(30, stop.get(Calendar.DATE));
+    stop = new CalendarItem(at(2026, Calendar.MAY, 12, 9, 0), CalendarManager.YEAR, CalendarItem.DAYEVENT).getStopTime();
+    assertEquals(2026, stop.get(Calendar.YEAR));
+    assertEquals(365, stop.get(Calendar.DAY_OF_YEAR));
+  }
 }
