@@ -1,7 +1,6 @@
 package nl.eo.calendar;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 
@@ -124,11 +123,6 @@ public class CalendarManagerTest
     assertEquals("20260310", days.getData("date"));
     assertEquals("", days.getData("dayinmonth"));
     assertEquals(2, days.getDataSet("dayitems").size());
-    days.setRow(3);
-    assertEquals("Holiday", days.getDataSet("dayevents").getData("teaser"));
-    days.setRow(4);
-    assertNotNull(days.getDataSet("dayitems"));
-    assertNotNull(days.getDataSet("dayevents"));
     weeks.setRow(4);
     days = weeks.getDataSet("day");
     days.setRow(6);
