@@ -79,8 +79,7 @@ public class CalendarManager
   
   /**
    * Moves to the first day of the period, then to 00:00:00.000; DAY and unknown values change only
-   * the time. WEEK sets SUNDAY, the DAY_OF_WEEK minimum, within the week as the Calendar's first
-   * day of week defines it.
+   * the time. WEEK moves to the Calendar's first day of the week.
    */
   public static void minimize(Calendar calendar, int period)
   {
@@ -93,7 +92,7 @@ public class CalendarManager
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getMinimum(Calendar.DAY_OF_MONTH));
         break;
       case WEEK:
-        calendar.set(Calendar.DAY_OF_WEEK, calendar.getMinimum(Calendar.DAY_OF_WEEK));
+        calendar.set(Calendar.DAY_OF_WEEK, calendar.getFirstDayOfWeek());
         break;
       default:
         ;
@@ -119,7 +118,7 @@ public class CalendarManager
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
         break;
       case WEEK:
-        calendar.set(Calendar.DAY_OF_WEEK, calendar.getMaximum(Calendar.DAY_OF_WEEK));
+        calendar.set(Calendar.DAY_OF_WEEK, (calendar.getFirstDayOfWeek() + 5) % 7 + 1);
         break;
       default:
         ;

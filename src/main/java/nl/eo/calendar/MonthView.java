@@ -32,9 +32,8 @@ public class MonthView implements CalendarView
     // against the updated date rather than stale week fields.
     startTime.set(Calendar.DATE, startTime.getMinimum(Calendar.DATE));
     startTime.setTime(startTime.getTime());
-    // DAY_OF_WEEK minimum is SUNDAY; the week it lands in follows the Calendar's first day of
-    // week.
-    startTime.set(Calendar.DAY_OF_WEEK, startTime.getMinimum(Calendar.DAY_OF_WEEK));
+    // The grid starts on the Calendar's first day of the week and ends on the day before it.
+    startTime.set(Calendar.DAY_OF_WEEK, startTime.getFirstDayOfWeek());
     startTime.setTime(startTime.getTime());
     CalendarManager.minimize(startTime, CalendarManager.DAY);
     startTime.setTime(startTime.getTime());
@@ -42,7 +41,7 @@ public class MonthView implements CalendarView
     stopTime.setTime(viewTime.getTime());
     stopTime.set(Calendar.DATE, stopTime.getActualMaximum(Calendar.DATE));
     stopTime.setTime(stopTime.getTime());
-    stopTime.set(Calendar.DAY_OF_WEEK, stopTime.getMaximum(Calendar.DAY_OF_WEEK));
+    stopTime.set(Calendar.DAY_OF_WEEK, (stopTime.getFirstDayOfWeek() + 5) % 7 + 1);
     stopTime.setTime(stopTime.getTime());
     CalendarManager.maximize(stopTime, CalendarManager.DAY);
     stopTime.setTime(stopTime.getTime());

@@ -27,16 +27,15 @@ public class WeekView implements CalendarView {
         this.nextLimit = nextLimit;
         startTime = Calendar.getInstance();
         startTime.setTime(viewTime.getTime());
-        // getMinimum gives the lowest DAY_OF_WEEK value (Sunday), which is not necessarily the
-        // locale's first day of the week.
-        startTime.set(Calendar.DAY_OF_WEEK, startTime.getMinimum(Calendar.DAY_OF_WEEK));
+        // The week runs from the Calendar's first day of the week to the day before it.
+        startTime.set(Calendar.DAY_OF_WEEK, startTime.getFirstDayOfWeek());
         // Reading the time back forces the pending DAY_OF_WEEK change to be applied before the
         // fields are adjusted further.
         startTime.setTime(startTime.getTime());
         CalendarManager.minimize(startTime, 3);
         stopTime = Calendar.getInstance();
         stopTime.setTime(viewTime.getTime());
-        stopTime.set(Calendar.DAY_OF_WEEK, stopTime.getMaximum(Calendar.DAY_OF_WEEK));
+        stopTime.set(Calendar.DAY_OF_WEEK, (stopTime.getFirstDayOfWeek() + 5) % 7 + 1);
         stopTime.setTime(stopTime.getTime());
         CalendarManager.maximize(stopTime, 3);
         Calendar calendar = Calendar.getInstance();

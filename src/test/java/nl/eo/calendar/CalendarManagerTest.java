@@ -187,4 +187,42 @@ public class CalendarManagerTest
     assertEquals(2026, stop.get(Calendar.YEAR));
     assertEquals(365, stop.get(Calendar.DAY_OF_YEAR));
   }
+
+  @Test
+  public void weeksStartOnTheDefaultLocalesFirstDay()
+  {
+    Locale locale = Locale.getDefault();
+    Locale.setDefault(new Locale("nl", "NL"));
+    try
+    {
+      Calendar now = at(2026, Calendar.JANUARY, 1, 9, 0);
+      DataSet days = manager().getWeekView(now, at(2026, Calendar.MARCH, 11, 0, 0), null, null).getDataSet("day");
+      assertEquals(7, days.size());
+      days.setRow(0);
+      assertEquals("20260309", days.getData("date"));
+      days.setRow(6);
+      assertEquals("20260315", days.getData("date"));
+
+      DataSet weeks = manager().getMonthView(now, at(2026, Calendar.APRIL, 1, 0, 0), null, null).getDataSet("week");
+      assertEquals(5, weeks.size());
+      weeks.setRow(0);
+      days = weeks.getDataSet("day");
+      days.setRow(2);
+      assertEquals("20260401", days.getData("date"));
+      weeks.setRow(4);
+      days = weeks.getDataSet("day");
+      days.setRow(6);
+      assertEquals("20260503", days.getData("date"));
+
+      Calendar time = Calendar.getInstance();
+      time.setTime(at(2026, Calendar.MARCH, 11, 9, 0).getTime());
+      CalendarItem item = new CalendarItem(time, CalendarManager.WEEK, CalendarItem.DAYEVENT);
+      assertEquals(9, item.getStartTime().get(Calendar.DATE));
+      assertEquals(15, item.getStopTime().get(Calendar.DATE));
+    }
+    finally
+    {
+      Locale.setDefault(locale);
+    }
+  }
 }
