@@ -32,12 +32,12 @@ public class WeekView implements CalendarView {
         // Reading the time back forces the pending DAY_OF_WEEK change to be applied before the
         // fields are adjusted further.
         startTime.setTime(startTime.getTime());
-        CalendarManager.minimize(startTime, 3);
+        CalendarManager.minimize(startTime, CalendarManager.DAY);
         stopTime = Calendar.getInstance();
         stopTime.setTime(viewTime.getTime());
         stopTime.set(Calendar.DAY_OF_WEEK, (stopTime.getFirstDayOfWeek() + 5) % 7 + 1);
         stopTime.setTime(stopTime.getTime());
-        CalendarManager.maximize(stopTime, 3);
+        CalendarManager.maximize(stopTime, CalendarManager.DAY);
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(viewTime.getTime());
         // Stepping back from viewTime one day at a time and then forward one keeps viewTime's time
