@@ -44,13 +44,13 @@ public class WeekView implements CalendarView {
         // of day. For example, Wednesday 14:00 with a start of Sunday 00:00 walks back to Saturday
         // 14:00, then forward to Sunday 14:00.
         while (calendar.getTime().getTime() >= startTime.getTime().getTime()) {
-            calendar.add(calendar.DAY_OF_MONTH, - 1);
+            calendar.add(Calendar.DAY_OF_MONTH, - 1);
         }
-        calendar.add(calendar.DAY_OF_MONTH, 1);
+        calendar.add(Calendar.DAY_OF_MONTH, 1);
         // One DayView is created for each day from that point up to stopTime, in date order.
         while (calendar.getTime().getTime() <= stopTime.getTime().getTime()) {
             days.add(new DayView(calendarManager, currentTime, (Calendar) calendar.clone(), previousLimit, nextLimit));
-            calendar.add(calendar.DAY_OF_MONTH, 1);
+            calendar.add(Calendar.DAY_OF_MONTH, 1);
         }
     }
 
@@ -76,7 +76,7 @@ public class WeekView implements CalendarView {
         DataSet week = new DataSet();
         Calendar previous = Calendar.getInstance();
         previous.setTime(viewTime.getTime());
-        previous.add(previous.DAY_OF_MONTH, - 7);
+        previous.add(Calendar.DAY_OF_MONTH, - 7);
         // The link is shown only if the date is within both limits, inclusive. A null limit leaves
         // that side open.
         if ((previousLimit == null || previous.after(previousLimit) || previous.equals(previousLimit)) && (nextLimit == null || previous.before(nextLimit) || previous.equals(nextLimit))) {
@@ -84,7 +84,7 @@ public class WeekView implements CalendarView {
         }
         Calendar next = Calendar.getInstance();
         next.setTime(viewTime.getTime());
-        next.add(next.DAY_OF_MONTH, 7);
+        next.add(Calendar.DAY_OF_MONTH, 7);
         if ((previousLimit == null || next.after(previousLimit) || next.equals(previousLimit)) && (nextLimit == null || next.before(nextLimit) || next.equals(nextLimit))) {
             week.set("next", calendarManager.dateFormatter.format(next.getTime()));
         }
