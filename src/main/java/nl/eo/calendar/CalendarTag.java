@@ -4,7 +4,6 @@ import com.dynasol.simpletags.DataSet;
 import com.dynasol.simpletags.DataSetProviderTag;
 
 import java.io.IOException;
-import java.math.BigInteger;
 import java.text.ParseException;
 import java.util.Calendar;
 import java.util.Locale;
@@ -134,7 +133,7 @@ public class CalendarTag extends BodyTagSupport implements DataSetProviderTag
         CalendarManager.maximize(nextLimit, CalendarManager.DAY);
         
         // Backward
-        add = new BigInteger(Integer.toString(add)).negate().intValue();
+        add = -add;
         previousLimit = Calendar.getInstance();
         previousLimit.setTime(currentTime.getTime());
         previousLimit.add(Calendar.DATE, add);
